@@ -37,6 +37,7 @@ public class OrientationPerceive extends Cocos2dxActivity{
         MobclickAgent.setDebugMode(true); 
         
         SysApplication.getInstance().addActivity(this);  
+        RecordManager.readdb(this);
     }
     
     @Override
@@ -109,6 +110,7 @@ public class OrientationPerceive extends Cocos2dxActivity{
 				case EXIT_DIALOG: closeAppDialog(); break;
 				case EXIT_APP:    SysApplication.getInstance().exit(); break;
 
+				case SAVE_FB: RecordManager.keepdb(OrientationPerceive.this); break;
 				case PLAY_VOID_END: RecordManager.audioPlayerDidFinishPlaying();break;
 				case RECORDEND_AND_PLAIED: RecordManager.audioRecorderDidFinishRecording(); break;
 				case START_RECORD: RecordManager.startRecord();break;

@@ -83,6 +83,7 @@ public class  RecordManager{
    * isRecording to prevent concurrent runs.
    */
   public static void startRecord(){    
+	  	isfoceexit = false;
 	  	if (istest){
 	  		Thread recodeAndPlay = new Thread(new RecordPlayThread());
 			recodeAndPlay.start();	  		

@@ -50,19 +50,12 @@ class RecordPlayThread implements Runnable {
 			// array allocation throw.
 			int numberOfReadBytes = audioRecord.read(audioBuffer, 0, recBufSize);
 			byte[] tmpBuf = new byte[numberOfReadBytes];
-			if (isstartRecord) {
-				//当检测到电平从低到达某地电平之后才开始 
-				System.arraycopy(audioBuffer, 0, tmpBuf, 0, numberOfReadBytes);
-	            totalByteBuffer.add(tmpBuf);
-			}
-		
 			 float db = 1.0f; // 分贝
 	            short hyper;   // 分子
 	            float WEIGHT = Short.MAX_VALUE;  // 分母
-	            // Decodes little-endian 16-bit samples. The low byte is not masked, so a negative
-	            // low byte sign-extends into the high bits.
+	            // Decodes little-endian 16-bit samples.
 	            for (int i = 0; i < recBufSize; i += 2) {
-	                hyper = (short)(audioBuffer[i] | (audioBuffer[i + 1] << 8));
+	                hyper = (short)((audioBuffer[i] & 0xff) | (audioBuffer[i + 1] << 8));
 	                // Adds the average absolute amplitude to a start of 1. Example: an average of
 	                // 3276.7 gives 3277.7, then (3277.7/32767)² ≈ 0.01, which gives |10·log10| ≈
 	                // 20.
@@ -81,6 +74,11 @@ class RecordPlayThread implements Runnable {
 				// Each new trigger resets the counter, so only 16 consecutive readings above
 				// heightFB with no trigger in between stop the loop.
 				num =0 ;
+			}
+			if (isstartRecord) {
+				//当检测到电平从低到达某地电平之后才开始 
+				System.arraycopy(audioBuffer, 0, tmpBuf, 0, numberOfReadBytes);
+	            totalByteBuffer.add(tmpBuf);
 			}
 			
 			if (db > RecordManager.heightFB && isstartRecord ){

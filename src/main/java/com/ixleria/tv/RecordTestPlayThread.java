@@ -54,7 +54,7 @@ class RecordTestPlayThread implements Runnable {
 	            short hyper;   // 分子
 	            float WEIGHT = Short.MAX_VALUE;  // 分母
 	            for (int j = 0; j < recBufSize; j += 2) {
-	                hyper = (short)(audioBuffer[j] | (audioBuffer[j + 1] << 8));
+	                hyper = (short)((audioBuffer[j] & 0xff) | (audioBuffer[j + 1] << 8));
 	                db += 1.0f * Math.abs(hyper) / recBufSize;
 	            }
 	            db *= db;
@@ -79,7 +79,7 @@ class RecordTestPlayThread implements Runnable {
 		
 		Message msg=Message.obtain();
 		msg.what=OrientationPerceive.MYhander.SAVE_FB;
-		// SAVE_FB has no case in MYhander, so this message does nothing there. isRecording is not
+		// MYhander saves the thresholds on SAVE_FB and starts the real recording. isRecording is not
 		// reset here.
 		OrientationPerceive.myhandler.sendMessage(msg);
 		
