@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Jobs 2 to 6: the game screen and what the native game asks of it. */
+/** The game screen and what the native game asks of it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {
 
@@ -46,9 +46,9 @@ public class GameScreenTest {
 		ViewGroup content = game.findViewById(android.R.id.content);
 		assertTrue(content.getChildAt(0) instanceof Cocos2dxGLSurfaceView);
 		assertNotNull(OrientationPerceive.myhandler);
-		assertEquals(1, Jobs.logged("MobclickAgent", "onResume"));
+		assertEquals(1, TestSupport.logged("MobclickAgent", "onResume"));
 		controller.pause();
-		assertEquals(1, Jobs.logged("MobclickAgent", "onPause"));
+		assertEquals(1, TestSupport.logged("MobclickAgent", "onPause"));
 		SysApplication.getInstance().exit();
 		assertTrue(game.isFinishing());
 	}
@@ -73,7 +73,7 @@ public class GameScreenTest {
 
 		shadowOf(game).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
 		idle();
-		assertEquals(1, Jobs.logged("cocos2dcpp", "nativePlayMovieEnd"));
+		assertEquals(1, TestSupport.logged("cocos2dcpp", "nativePlayMovieEnd"));
 
 		VedioActivity failing = Robolectric.buildActivity(VedioActivity.class, request.intent).setup().get();
 		playMovie(failing).getOnErrorListener().onError(null, 1, 0);
@@ -128,9 +128,9 @@ public class GameScreenTest {
 		nativeGame.start();
 		nativeGame.join();
 		idle();
-		assertEquals(1, Jobs.logged("MobclickAgent", "onEvent level0"));
-		assertEquals(1, Jobs.logged("MobclickAgent", "onEventBegin level1"));
-		assertEquals(1, Jobs.logged("MobclickAgent", "onEventEnd level2"));
-		assertEquals(0, Jobs.logged("MobclickAgent", "level3"));
+		assertEquals(1, TestSupport.logged("MobclickAgent", "onEvent level0"));
+		assertEquals(1, TestSupport.logged("MobclickAgent", "onEventBegin level1"));
+		assertEquals(1, TestSupport.logged("MobclickAgent", "onEventEnd level2"));
+		assertEquals(0, TestSupport.logged("MobclickAgent", "level3"));
 	}
 }

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the launcher's copyright check. */
+/** The launcher's copyright check. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 
@@ -46,8 +46,8 @@ public class LauncherTest {
 		assertEquals("百视通版权验证失败，退出游戏", ShadowToast.getTextOfLatestToast());
 		assertTrue(launcher.isFinishing());
 		assertNull(shadowOf(launcher).getNextStartedActivity());
-		Jobs.waitFor(() -> Jobs.logged("BesTV", "AuthResult is AuthResult{itemCode=1526522 ordered=false") == 1);
-		assertEquals(3, Jobs.logged("BesTV", "ordered=false"));
+		TestSupport.waitFor(() -> TestSupport.logged("BesTV", "AuthResult is AuthResult{itemCode=1526522 ordered=false") == 1);
+		assertEquals(3, TestSupport.logged("BesTV", "ordered=false"));
 	}
 
 	@Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 7 to 9: voice playback, recording with calibration, and the saved thresholds. */
+/** Voice playback, recording with calibration, and the saved thresholds. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTest {
 
@@ -89,14 +89,14 @@ public class VoiceTest {
 		Files.write(voice.toPath(), new byte[64]);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		playVoice(voice.getPath());
-		assertEquals(1, Jobs.logged("cocos2dcpp", "audioPlayerDidFinishPlaying"));
+		assertEquals(1, TestSupport.logged("cocos2dcpp", "audioPlayerDidFinishPlaying"));
 		voice.delete();
 	}
 
 	@Test
 	public void aMissingVoiceFileSendsNoEnd() {
 		playVoice(new File("no-such-voice.wav").getAbsolutePath());
-		assertEquals(0, Jobs.logged("cocos2dcpp", "audioPlayerDidFinishPlaying"));
+		assertEquals(0, TestSupport.logged("cocos2dcpp", "audioPlayerDidFinishPlaying"));
 	}
 
 	private static void startRecord() {
@@ -108,7 +108,7 @@ public class VoiceTest {
 		// 20 quiet reads calibrate; the recording then hears 5 quiet reads, 5 loud, then quiet.
 		mic.reset(26, 31);
 		startRecord();
-		Jobs.waitFor(() -> Jobs.logged("cocos2dcpp", "audioRecorderDidFinishRecording") == 1);
+		TestSupport.waitFor(() -> TestSupport.logged("cocos2dcpp", "audioRecorderDidFinishRecording") == 1);
 
 		// Silence reads as |20 log10(1 / 32767)| = 90.31; the thresholds sit 2 and 7 below it.
 		assertEquals(88.31f, RecordManager.heightFB, 0.01f);
@@ -130,17 +130,17 @@ public class VoiceTest {
 		// Calibrated on steady loud input, the recording never hears a louder read.
 		mic.reset(1, Integer.MAX_VALUE);
 		startRecord();
-		Jobs.waitFor(() -> mic.reads > 40);
+		TestSupport.waitFor(() -> mic.reads > 40);
 		// 0x4080 averaged over the buffer's bytes is 8256: |20 log10(8257 / 32767)| = 11.97.
 		assertEquals(9.97f, RecordManager.heightFB, 0.01f);
 		RecordManager.foceExit();
-		Jobs.waitFor(() -> !RecordManager.isRecording);
+		TestSupport.waitFor(() -> !RecordManager.isRecording);
 		assertFalse(RecordManager.istest);
 		assertEquals(0, played.size());
 
 		mic.reset(26, 31);
 		startRecord();
-		Jobs.waitFor(() -> Jobs.logged("cocos2dcpp", "audioRecorderDidFinishRecording") == 1);
+		TestSupport.waitFor(() -> TestSupport.logged("cocos2dcpp", "audioRecorderDidFinishRecording") == 1);
 		assertEquals(22 * RecordPlayThread.recBufSize, played.size());
 	}
 

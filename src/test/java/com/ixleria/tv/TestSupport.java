@@ -9,8 +9,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLog;
 
-/** What the job tests share: waiting on other threads, and reading the log. */
-class Jobs {
+/** What the tests share: waiting on other threads, and reading the log. */
+class TestSupport {
 
 	/** Runs the main looper until done holds, for ten seconds at most. */
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
