@@ -60,12 +60,12 @@ public class UmengAnalytics {
 		MobclickAgent.onEvent(context, event_id);
 	}
 
-	public void beginLogPageView(String pageName) {
-		MobclickAgent.onEventBegin(context, pageName);
+	public void beginEvent(String event_id) {
+		MobclickAgent.onEventBegin(context, event_id);
 	}
 
-	public void endLogPageView(String pageName) {
-		MobclickAgent.onEventEnd(context, pageName);
+	public void endEvent(String event_id) {
+		MobclickAgent.onEventEnd(context, event_id);
 	}
 
 	/**
@@ -78,11 +78,11 @@ public class UmengAnalytics {
 			this.event(event_id);
 			break;
 		case EventType_EVENT_BEGIN:
-			this.beginLogPageView(event_id);
+			this.beginEvent(event_id);
 			Log.e("umeng", "EventType_EVENT_BEGIN");
 			break;
 		case EventType_EVENT_END:
-			this.endLogPageView(event_id);
+			this.endEvent(event_id);
 			Log.e("umeng", "EventType_EVENT_END");
 			break;
 		default:
