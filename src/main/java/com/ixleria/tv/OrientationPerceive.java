@@ -129,7 +129,6 @@ public class OrientationPerceive extends Cocos2dxActivity{
 					break;			
 
                 case SHOWCANNOTGETMSG:
-                    int msg_id = msg.arg1;
                     break;
     		}
     	}

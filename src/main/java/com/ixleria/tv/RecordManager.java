@@ -85,13 +85,11 @@ public class  RecordManager{
   public static void startRecord(){    
 	  	isfoceexit = false;
 	  	if (istest){
-	  		Thread recodeAndPlay = new Thread(new RecordPlayThread());
-			recodeAndPlay.start();	  		
+	  		new Thread(new RecordPlayThread()).start();
 	  	} else{
 		    if (!isRecording) {
 		    	isRecording = true;
-		    	Thread recodeAndPlay = new Thread(new RecordTestPlayThread());
-				recodeAndPlay.start();
+		    	new Thread(new RecordTestPlayThread()).start();
 		    } 	    
 	    }
   }

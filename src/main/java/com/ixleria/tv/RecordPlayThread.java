@@ -35,8 +35,6 @@ class RecordPlayThread implements Runnable {
 				channelConfiguration, audioEncoding, playBufSize,
 				AudioTrack.MODE_STREAM);
 
-		// 取最好的效果 *2
-		int minBufSize = playBufSize*2;
 		byte[] audioBuffer = new byte[recBufSize];
 		boolean isstartRecord = false;	
 		ArrayList<byte[]> totalByteBuffer=new ArrayList<byte[]>();

@@ -32,8 +32,6 @@ class RecordTestPlayThread implements Runnable {
 		audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, frequency,
 				channelConfiguration, audioEncoding, recBufSize);
 		
-		// 取最好的效果 *2
-		int minBufSize = playBufSize*2;
 		byte[] audioBuffer = new byte[recBufSize];
 		boolean isstartRecord = false;	
 		ArrayList<byte[]> totalByteBuffer=new ArrayList<byte[]>();
@@ -66,14 +64,13 @@ class RecordTestPlayThread implements Runnable {
 		
 		audioRecord.stop();
 		
-		float totodb = 0 ;
+		float totaldb = 0 ;
 		for (int j = 0; j < dbarray.size(); j++) {
-            float perdb = dbarray.get(j);
-            totodb += perdb; 
+            totaldb += dbarray.get(j);
         }
 		
 		// Example: an average of 30 gives heightFB 28 and lowFB 23.
-		RecordManager.heightFB=(float) (totodb/dbarray.size()) - 2.0f;
+		RecordManager.heightFB=totaldb/dbarray.size() - 2.0f;
 		RecordManager.lowFB=RecordManager.heightFB - 5.0f;
 		RecordManager.istest=true;
 		
